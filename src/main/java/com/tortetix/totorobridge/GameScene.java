@@ -181,16 +181,16 @@ public class GameScene extends Scene implements Constants,
 					{
 						System.out.println("pIndex:" + pIndex
 								+ " onSubSequenceFinished");
-						// The sprite stays hidden until sub-step 1 ends; after sub-step 3 it shows
-						// its second tile.
+						// The sprite shows once the first delay (sub-step 0) ends; after the second
+						// delay (sub-step 2) it shows its second tile.
 						switch (pIndex)
 						{
-						case 1:
+						case 0:
 							SoundPlayer.getInstance().playSound(SOUND_READY_GO);
 							readySprite.setVisible(true);
 							break;
 
-						case 3:
+						case 2:
 							readySprite.setCurrentTileIndex(1);
 							break;
 						}
