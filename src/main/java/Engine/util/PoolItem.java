@@ -1,0 +1,7 @@
+package Engine.util;
+
+/**
+ * An item kept in a pool for reuse.
+ */
+public abstract class PoolItem {
+}

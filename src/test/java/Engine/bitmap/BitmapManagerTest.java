@@ -1,0 +1,58 @@
+package Engine.bitmap;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.gardebex.andengine2d.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BitmapManagerTest {
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	@Test
+	public void loadsFromAssetsFlashAndResourcesAndCaches() throws Exception {
+		BitmapManager manager = new BitmapManager(RuntimeEnvironment.getApplication(), "gfx/");
+		Bitmap three = manager.getBitmapByName("ab_3");
+		assertEquals(20, three.getWidth());
+		assertEquals(24, three.getHeight());
+		assertSame(three, manager.getBitmapByStrAndID("ab_", 3, true));
+		assertTrue(manager.loadBitmapByStrAndID("ab_", 0, 10));
+		for (int i = 0; i < 10; i++) {
+			assertTrue(manager.checkBitmapIsExist("ab_" + i));
+		}
+		// a missing file gives null and is not cached
+		assertNull(manager.getBitmapByName("nothing7"));
+		assertFalse(manager.checkBitmapIsExist("nothing7"));
+
+		Bitmap tipbg = manager.getBitmapByResId(R.drawable.ad_tipbg);
+		assertEquals(510, tipbg.getWidth());
+		assertEquals(328, tipbg.getHeight());
+		assertTrue(manager.checkBitmapIsExist(BitmapManager.ResIdString + R.drawable.ad_tipbg));
+
+		Bitmap pic = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+		pic.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(new File(mFolder.getRoot(), "pic5.png"))) {
+			pic.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		manager.setDataPath(BitmapManager.DATA_PATH.FLASH);
+		BitmapManager.setAssetBasePath(mFolder.getRoot() + "/");
+		Bitmap loaded = manager.getBitmapByName("pic5");
+		assertEquals(Color.RED, loaded.getPixel(2, 1));
+		assertSame(loaded, manager.getBitmapFromMemCache("pic5"));
+		assertTrue(manager.recycleAllBitmap());
+		assertFalse(manager.checkBitmapIsExist("pic5"));
+	}
+}
