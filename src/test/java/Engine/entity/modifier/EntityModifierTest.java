@@ -97,7 +97,7 @@ public class EntityModifierTest {
 	public void parallelEndsWithItsLongestAndLoopRewindsItsModifier() {
 		final Entity e = new Entity();
 		final ParallelEntityModifier p = new ParallelEntityModifier(mListener,
-				new MoveXModifier(1, 0, 10), new MoveYModifier(2, 0, 20, IEaseFunction.DEFAULT));
+				new MoveYModifier(2, 0, 20, IEaseFunction.DEFAULT), new MoveXModifier(1, 0, 10));
 		assertEquals(1.5f, p.onUpdate(1.5f, e), 0);
 		assertState(e, 10, 15, 0, 1, 1, 1);
 		assertFalse(p.isFinished());

@@ -1,7 +1,8 @@
 package Engine.entity.modifier.ease;
 
 /**
- * Overshoots the end by about 10% and comes back: with u = t - 1 and s = 1.70158, u u ((s + 1) u + s) + 1.
+ * Overshoots the end by about 10% and comes back: with u = t - 1 and s = 1.70158,
+ * u u ((s + 1) u + s) + 1.
  */
 public class EaseBackOut implements IEaseFunction {
 	// ===========================================================
