@@ -242,7 +242,6 @@ public class MathScene extends Layer implements Constants,Number.OnClickNumber{
 	private void init() {
 		bg = new Sprite(0, 0, "bg_math0");
 		adcd = new Sprite(0, 0, "ABCD0");
-		resetMath();
 	}
 
 	/**

@@ -72,9 +72,10 @@ public class MainActivityTest {
 			Files.write(config.toPath(), pOnlineParams.getBytes("UTF-8"));
 			System.setProperty("umeng.online.config", config.getPath());
 		}
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
 		activity = controller.get();
 		activity.getEngine().stop();
+		controller.visible();
 		view().surfaceChanged(null, 0, 576, 270);
 	}
 
@@ -130,13 +131,13 @@ public class MainActivityTest {
 		return sticks.get(sticks.size() - 1);
 	}
 
-	/** Holds until the stick is pLength long, releases it and lets it swing flat. */
+	/** Holds (where the question's first answer shows) until the stick is pLength long, releases it and lets it swing flat. */
 	Stick growStick(float pLength) throws Exception {
-		touch(MotionEvent.ACTION_DOWN, 500, 250);
+		touch(MotionEvent.ACTION_DOWN, 240, 138);
 		while (stick().getWidth() < pLength) {
 			step(0.02f);
 		}
-		touch(MotionEvent.ACTION_UP, 500, 250);
+		touch(MotionEvent.ACTION_UP, 240, 138);
 		Stick stick = stick();
 		step(0.32f);
 		return stick;
@@ -291,7 +292,8 @@ public class MainActivityTest {
 	@Test
 	public void aStickThatSweepsOntoTheWalkerScoresAndKnocksItOff() throws Exception {
 		start(null);
-		while (blocks().findBlock().getAnimate() == null) {
+		// a game whose next pillar has a walker within the stick's reach
+		while (blocks().findBlock().getAnimate() == null || blocks().findBlock().getX() + blocks().findBlock().getWidth() > 400) {
 			activity.onClick(null, 0, 0);
 		}
 		step(2.1f);
@@ -319,6 +321,7 @@ public class MainActivityTest {
 		bridge();
 		assertFalse(math.isVisible());
 		bridge();
+		step(1);
 		assertTrue(math.isVisible());
 		int score = score().getScore();
 		answer(math, true);
