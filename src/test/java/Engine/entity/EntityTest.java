@@ -29,10 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels
 @RunWith(RobolectricTestRunner.class)
 public class EntityTest {
 	Bitmap frame = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);

@@ -19,10 +19,8 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 	final Scene scene = new Scene();

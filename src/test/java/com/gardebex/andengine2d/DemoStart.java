@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the engine's demo on Robolectric, with its frames copied from the flash storage's
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
  * to target/demo-start.png. Run: mvn -B test -Dtest=DemoStart
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoStart {
 	@Test
 	public void start() throws Exception {

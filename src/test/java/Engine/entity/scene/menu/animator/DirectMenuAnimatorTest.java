@@ -12,9 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels
 @RunWith(RobolectricTestRunner.class)
 public class DirectMenuAnimatorTest {
 
