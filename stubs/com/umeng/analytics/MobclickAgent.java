@@ -1,7 +1,8 @@
 /*
  * Stand-in for the analytics SDK (MobclickAgent), which is not to be had here. Online parameters
- * come from a JSON object file named by the system property "umeng.online.config" (no property or
- * no file: no parameters); events and sessions are only logged.
+ * come from a JSON object file named by the system property "umeng.online.config"; no property or
+ * no file is a fetch with no answer: no parameters, and the listener is not called. Events and
+ * sessions are only logged.
  */
 package com.umeng.analytics;
 
@@ -24,20 +25,21 @@ public class MobclickAgent {
 
 	/**
 	 * Reads the parameters now and, like a fetch, hands them to the listener on the main thread
-	 * after this call returns.
+	 * after this call returns; with none read, the listener is not called.
 	 */
 	public static void updateOnlineConfig(Context pContext) {
 		String path = System.getProperty("umeng.online.config");
-		JSONObject params = new JSONObject();
+		sParams = new JSONObject();
+		if (path == null || !Files.exists(Paths.get(path))) {
+			return;
+		}
 		try {
-			if (path != null && Files.exists(Paths.get(path))) {
-				params = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
-			}
+			sParams = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
 		} catch (Exception e) {
 			Log.e(TAG, "online config unreadable: " + path, e);
+			return;
 		}
-		sParams = params;
-		final JSONObject data = params;
+		final JSONObject data = sParams;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

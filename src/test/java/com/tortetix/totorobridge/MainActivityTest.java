@@ -374,11 +374,24 @@ public class MainActivityTest {
 		assertFalse(((MathScene) field(scene(), "mathScene")).isVisible());
 		controller.pause().stop().destroy();
 
+		System.clearProperty("umeng.online.config");
 		Block.BETWEEN_BLOCK_MATH_RATE = 3;
 		Stick.sGrowDX = 4;
 		start(null);
 		assertEquals(2, Block.BETWEEN_BLOCK_MATH_RATE);
 		assertEquals(3, Stick.sGrowDX);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+
+		Block.BETWEEN_BLOCK_MATH_RATE = 3;
+		Stick.sGrowDX = 4;
+		start(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, Block.BETWEEN_BLOCK_MATH_RATE);
+		assertEquals(3, Stick.sGrowDX);
+		saved = activity.getSharedPreferences("OnlineParams", 0);
+		assertEquals("3", saved.getString(OnlineParams.stick_add_step, null));
+		assertEquals("acme", saved.getString(OnlineParams.need_question_with_name, null));
 	}
 
 	@Test
