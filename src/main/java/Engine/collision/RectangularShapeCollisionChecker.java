@@ -31,7 +31,7 @@ public class RectangularShapeCollisionChecker {
 	public static boolean checkCollision(final RectangularShape pShapeA, final RectangularShape pShapeB, final Polyline pPolylineA, final Polyline pPolylineB) {
 		final float[] quadA = RectangularShapeCollisionChecker.collisionQuad(pShapeA, pPolylineA);
 		final float[] quadB = RectangularShapeCollisionChecker.collisionQuad(pShapeB, pPolylineB);
-		return !RectangularShapeCollisionChecker.hasSeparatingAxis(quadA, quadB) && !RectangularShapeCollisionChecker.hasSeparatingAxis(quadB, quadA);
+		return !RectangularShapeCollisionChecker.hasSeparatingAxis(pShapeA, quadA, quadB) && !RectangularShapeCollisionChecker.hasSeparatingAxis(pShapeB, quadB, quadA);
 	}
 
 	private static float[] collisionQuad(final RectangularShape pShape, final Polyline pPolyline) {
@@ -64,13 +64,15 @@ public class RectangularShapeCollisionChecker {
 	}
 
 	/**
-	 * Whether a normal of one of pQuad's edges keeps the two quads' projections apart.
+	 * Whether a normal of pShape's local x or y direction in the scene (the normals of its quad's
+	 * edges, even where the quad has no width or height) keeps the two quads' projections apart.
 	 */
-	private static boolean hasSeparatingAxis(final float[] pQuad, final float[] pOther) {
-		for(int i = 0; i < 4; i++) {
-			final int j = (i + 1) % 4;
-			final float axisX = pQuad[2 * i + 1] - pQuad[2 * j + 1];
-			final float axisY = pQuad[2 * j] - pQuad[2 * i];
+	private static boolean hasSeparatingAxis(final RectangularShape pShape, final float[] pQuad, final float[] pOther) {
+		final float[] origin = pShape.convertLocalToSceneCoordinates(0, 0);
+		for(int i = 0; i < 2; i++) {
+			final float[] end = pShape.convertLocalToSceneCoordinates(1 - i, i);
+			final float axisX = origin[1] - end[1];
+			final float axisY = end[0] - origin[0];
 			float minA = Float.MAX_VALUE, maxA = -Float.MAX_VALUE, minB = Float.MAX_VALUE, maxB = -Float.MAX_VALUE;
 			for(int k = 0; k < 4; k++) {
 				final float a = pQuad[2 * k] * axisX + pQuad[2 * k + 1] * axisY;

@@ -3,6 +3,7 @@ package Engine.collision;
 import static org.junit.Assert.*;
 
 import Engine.Handler.collision.CollisionHandler;
+import Engine.entity.shape.RectangularShape;
 import Engine.entity.sprite.Sprite;
 
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class RectangularShapeCollisionCheckerTest {
 		assertFalse(diamond.contains(11.5f, 2.5f));
 		corner.setPosition(9, 0);
 		assertTrue(diamond.collidesWith(corner));
+
+		// empty regions are points at their places: far apart they miss, inside a sized one they hit
+		RectangularShape point = new RectangularShape(5, 5, 10, 10);
+		assertFalse(point.collidesWith(new RectangularShape(500, 500, 10, 10)));
+		assertTrue(point.collidesWith(big));
 	}
 
 	@Test
