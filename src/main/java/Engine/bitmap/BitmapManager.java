@@ -168,7 +168,7 @@ public class BitmapManager {
 		if (checkBitmapIsExist(pKeyString)) {
 			try {
 				ret = mMemoryCache.get(pKeyString);
-				return ret;
+				if (ret != null) return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("BitmapManager", "getBitmapByStrAndID error!");
@@ -185,7 +185,7 @@ public class BitmapManager {
 		if (checkBitmapIsExist(pBitmapString)) {
 			try {
 				ret = mMemoryCache.get(pBitmapString);
-				return ret;
+				if (ret != null) return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("BitmapManager", "getBitmapByStrAndID error!");
@@ -202,7 +202,7 @@ public class BitmapManager {
 		if (checkBitmapIsExist(pBitmapString)) {
 			try {
 				ret = mMemoryCache.get(pBitmapString);
-				return ret;
+				if (ret != null) return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("BitmapManager", "getBitmapByResId error!");
@@ -218,7 +218,7 @@ public class BitmapManager {
 		if (checkBitmapIsExist(pKeyString)) {
 			try {
 				ret = mMemoryCache.get(pKeyString);
-				return ret;
+				if (ret != null) return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("BitmapManager", "getBitmapByResId error!");

@@ -32,6 +32,8 @@ public class MusicFactory {
 		final MediaPlayer mediaPlayer = new MediaPlayer();
 		final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(MusicFactory.sAssetBasePath + pAssetPath);
 		mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+		// The player keeps its own copy of the descriptor.
+		assetFileDescriptor.close();
 		mediaPlayer.prepare();
 		final Music music = new Music(pMusicManager, mediaPlayer);
 		pMusicManager.add(music);

@@ -4,6 +4,7 @@ import Engine.audio.BaseAudioEntity;
 import Engine.util.PrintManager;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.SoundPool;
 import android.util.Log;
@@ -143,11 +144,17 @@ public class Sound extends BaseAudioEntity implements Serializable {
 	@Override
 	public synchronized void play() {
 		if (!this.isIsLoad()) {
-			
+			// A load already requested plays once it completes; a second load would orphan it.
+			if (mLoadSoundList.contains(this))
+				return;
+
 			// 从 Assets 里加载声音
 			try {
 				// Assets are tried first; any exception here falls through to the raw resource ID.
-				this.setSoundID(this.getAudioManager().getSoundPool().load(this.mContext.getAssets().openFd(this.getSoundPath()), 1));
+				// The pool keeps its own copy of the descriptor, so ours is closed after the load.
+				AssetFileDescriptor assetFileDescriptor = this.mContext.getAssets().openFd(this.getSoundPath());
+				this.setSoundID(this.getAudioManager().getSoundPool().load(assetFileDescriptor, 1));
+				assetFileDescriptor.close();
 			} catch (Exception e) {
 				try {
 					// 从 raw 资源加载
@@ -192,23 +199,25 @@ public class Sound extends BaseAudioEntity implements Serializable {
 									}
 
 									// Once loaded, the entry moves from the pending list into the
-									// manager, and later plays take the direct branch.
+									// manager, and later plays take the direct branch. The
+									// listener is shared, so the values below are the entry's.
+									final Sound sound = mLoadSoundList.get(i);
 									mLoadSoundList.get(i).setIsLood(true);
 									getAudioManager().add(mLoadSoundList.get(i));
 									mLoadSoundList.remove(i);
 
 									// Pan volumes are scaled by master volume, e.g. left 0.8 with
 									// master 0.5 gives 0.4.
-									float masterVolume = getMasterVolume();
-									final float leftVolume = Sound.this.mLeftVolume * masterVolume;
-									final float rightVolume = Sound.this.mRightVolume * masterVolume;
+									float masterVolume = sound.getMasterVolume();
+									final float leftVolume = sound.mLeftVolume * masterVolume;
+									final float rightVolume = sound.mRightVolume * masterVolume;
 
 									// Priority 1; the stream ID is kept so stop, pause and volume
 									// changes can reach it.
-									Sound.this.mStreamID = Sound.this.getAudioManager().getSoundPool().play(sampleId, leftVolume, rightVolume, 1, mLoopCount, mRate);
+									sound.mStreamID = sound.getAudioManager().getSoundPool().play(sampleId, leftVolume, rightVolume, 1, sound.mLoopCount, sound.mRate);
 
 									// 判断自动卸载
-									if (mAutoUnload) {
+									if (sound.mAutoUnload) {
 
 										// 新开线程
 										new Thread(new Runnable() {
@@ -224,7 +233,9 @@ public class Sound extends BaseAudioEntity implements Serializable {
 												}
 
 												// 卸载声音文件
-												Sound.this.getAudioManager().getSoundPool().unload(sampleId);
+												sound.getAudioManager().getSoundPool().unload(sampleId);
+												// The next play loads the sample again.
+												sound.setIsLood(false);
 											}
 										}).start();
 									}
@@ -261,6 +272,7 @@ public class Sound extends BaseAudioEntity implements Serializable {
 
 						// 卸载声音文件
 						Sound.this.getAudioManager().getSoundPool().unload(Sound.this.getSoundID());
+						Sound.this.setIsLood(false);
 					}
 				}).start();
 			}

@@ -1,6 +1,7 @@
 package Engine.audio.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import java.io.IOException;
 
@@ -27,7 +28,10 @@ public class SoundFactory {
 	// ===========================================================
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final Sound sound = new Sound(pSoundManager, pSoundManager.getSoundPool().load(pContext.getAssets().openFd(SoundFactory.sAssetBasePath + pAssetPath), 1));
+		final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(SoundFactory.sAssetBasePath + pAssetPath);
+		// The pool keeps its own copy of the descriptor.
+		final Sound sound = new Sound(pSoundManager, pSoundManager.getSoundPool().load(assetFileDescriptor, 1));
+		assetFileDescriptor.close();
 		pSoundManager.add(sound);
 		return sound;
 	}

@@ -249,8 +249,8 @@ public class RectangularShape extends Shape {
 		this.setCollisionOffsetX(offsetX < this.mWidth ? offsetX : this.mWidth);
 		this.setCollisionOffsetY(offsetY < this.mHeight ? offsetY : this.mHeight);
 
-		this.setCollisionWidthPercent(Width / this.mWidth >= 1 - offsetX / this.mWidth ? 1 - offsetX / this.mWidth : Width / this.mWidth);
-		this.setCollisionHeightPercent(Height / this.mHeight >= 1 - offsetY / this.mHeight ? 1 - offsetY / this.mHeight : Height / this.mHeight);
+		this.setCollisionWidthPercent(Width / this.mWidth >= 1 - this.getCollisionOffsetX() / this.mWidth ? 1 - this.getCollisionOffsetX() / this.mWidth : Width / this.mWidth);
+		this.setCollisionHeightPercent(Height / this.mHeight >= 1 - this.getCollisionOffsetY() / this.mHeight ? 1 - this.getCollisionOffsetY() / this.mHeight : Height / this.mHeight);
 	}
 
 	/**
@@ -261,8 +261,8 @@ public class RectangularShape extends Shape {
 		this.setCollisionOffsetX(offsetX < this.mWidth ? offsetX : this.mWidth);
 		this.setCollisionOffsetY(offsetY < this.mHeight ? offsetY : this.mHeight);
 
-		this.setCollisionWidthPercent(precent / 100f >= 1 - offsetX / this.mWidth ? 1 - offsetX / this.mWidth : precent / 100f);
-		this.setCollisionHeightPercent(precent / 100f >= 1 - offsetY / this.mHeight ? 1 - offsetY / this.mHeight : precent / 100f);
+		this.setCollisionWidthPercent(precent / 100f >= 1 - this.getCollisionOffsetX() / this.mWidth ? 1 - this.getCollisionOffsetX() / this.mWidth : precent / 100f);
+		this.setCollisionHeightPercent(precent / 100f >= 1 - this.getCollisionOffsetY() / this.mHeight ? 1 - this.getCollisionOffsetY() / this.mHeight : precent / 100f);
 	}
 
 	public void setCollisionEnabled(boolean collisionable) {

@@ -129,6 +129,7 @@ public class MultiButtonSprite extends TiledSprite {
 	
 	public MultiButtonSprite(float pX, float pY,String pBitmapStr, int pButtonCount, int[] pBitmapID,OnMultiClickListener pOnClickListener,boolean pPurgeable) {
 		this(pX,pY,getBitmap(pBitmapStr,pBitmapID[0],pPurgeable).getWidth(),getBitmap(pBitmapStr, pBitmapID[0],pPurgeable).getHeight(),pBitmapStr, pButtonCount, pBitmapID,pOnClickListener);
+		setBitmapPurgeable(pPurgeable);
 	} 
 	
 	public MultiButtonSprite(float pX, float pY,float pWidth,float pHeight,String pBitmapStr, int FirstID,int pButtonCount, int pBitmapCount,OnMultiClickListener pOnClickListener,boolean pPurgeable) {
@@ -185,12 +186,12 @@ public class MultiButtonSprite extends TiledSprite {
 	}
 	
 	/**
-	 * Expects 0 <= index < mButtonCount. The tile is computed straight from mState, without the
-	 * fallback that changeState applies when a state image is missing.
+	 * Expects 0 <= index < mButtonCount. As in changeState, a state without its own image shows
+	 * the button's normal tile.
 	 */
 	public void setCurrentButtonIndex(int index) {
 		 mCurrentButtonIndex = index;
-		 final int stateTiledIndex = this.mState.getTiledIndex();
+		 final int stateTiledIndex = this.mState.getTiledIndex() < mStateCount ? this.mState.getTiledIndex() : 0;
 		 setCurrentTileIndex(mCurrentButtonIndex * mStateCount + stateTiledIndex);
 	}
 	

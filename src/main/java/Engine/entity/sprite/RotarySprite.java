@@ -32,7 +32,7 @@ public class RotarySprite extends TiledSprite {
     public RotarySprite animate(long pFrameDuration, boolean isFisrtIndex, final int pLoopCount, IAnimationListener pAnimationListener) {
         this.animationListener = pAnimationListener;
         if (mReduceModifier == null) {
-            mReduceModifier = new ScaleAtModifier(pFrameDuration / 1000f, -1f, 0f, 1f, 1f, getWidth() / 2f, getHeight() / 2f,
+            mReduceModifier = new ScaleAtModifier(pFrameDuration / 1000f, 1f, 0f, 1f, 1f, getWidth() / 2f, getHeight() / 2f,
             	new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier,

@@ -24,9 +24,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
 
 	private SurfaceHolder sh = null;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
-	private boolean needPause = false;
+	private volatile boolean needPause = false;
 
 	private Thread mDrawThread;
 
@@ -49,7 +49,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		initBitmapCache();
 	}
 
-	private boolean isHolderReady = false;
+	private volatile boolean isHolderReady = false;
 
 	public GameView(Context context, boolean OnTop) {
 		super(context);
@@ -153,8 +153,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceCreated(SurfaceHolder holder) {
 		isRunning = true;
 		isHolderReady = false;
-		// Each created surface gets a new draw thread. surfaceDestroyed only clears isRunning and
-		// does not wait for the thread.
+		// Each created surface gets a new draw thread; surfaceDestroyed ends it and waits for it.
 		mDrawThread = new Thread(this);
 		mDrawThread.start();
 	}
@@ -162,7 +161,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		isRunning = false; // 认为不运行了。
-		isHolderReady = true;
+		isHolderReady = false;
+		// The surface must not be drawn on once this returns.
+		try {
+			if (mDrawThread != null) {
+				mDrawThread.join();
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

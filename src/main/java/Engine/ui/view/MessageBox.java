@@ -303,6 +303,10 @@ public class MessageBox extends Layer implements ITimerCallback {
 	}
 
 	public void onExitHandle(Scene Scene) {
+		// A box that is not attached has nothing to restore.
+		if (Scene == null) {
+			return;
+		}
 		switch (mButtonStyle) {
 		case MB_OK:
 			mButtonOK.setTouchEnabled(false);

@@ -44,6 +44,30 @@ public class SoundFactoryTest {
 		assertTrue(later.isIsLoad());
 		assertEquals(new Playback(later.getSoundID(), 0.5f, 0.5f, 1, -1, 1f), played.get(1));
 
+		// Two sounds loading at once: each plays with its own settings when its own load completes.
+		Sound first = new Sound(manager, 1, context);
+		Sound second = new Sound(manager, 2, context);
+		first.setRate(2f);
+		first.play();
+		int firstID = first.getSoundID();
+		second.play();
+		listener = ReflectionHelpers.getField(shadowOf(pool), "listener");
+		listener.onLoadComplete(pool, firstID, 0);
+		listener.onLoadComplete(pool, second.getSoundID(), 0);
+		assertEquals(List.of(new Playback(firstID, 0.5f, 0.5f, 1, 0, 2f), new Playback(second.getSoundID(), 0.5f, 0.5f, 1, 0, 1f)),
+				played.subList(2, 4));
+
+		// Unloaded five seconds after an auto-unload play: the next play loads it again.
+		int secondID = second.getSoundID();
+		second.setAutoUnload(true);
+		second.play();
+		for (long end = System.currentTimeMillis() + 10000; second.isIsLoad() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+		}
+		assertFalse(second.isIsLoad());
+		second.play();
+		assertNotEquals(secondID, second.getSoundID());
+
 		try {
 			SoundFactory.createSoundFromAsset(manager, context, "none.wav");
 			fail();

@@ -70,6 +70,11 @@ public class EntityModifierTest {
 			assertState(e[i], end[i]);
 		}
 		assertEquals(6, mFinished);
+
+		// A clone follows the same reference, as in a loop of a sequence.
+		final Entity copied = new Entity();
+		new MoveDXModifier(ref, 1, 0, 10).clone().onUpdate(1, copied);
+		assertEquals(110, copied.getX(), 0);
 	}
 
 	@Test

@@ -16,6 +16,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +82,7 @@ public class SceneTest {
 	}
 
 	@Test
-	public void backgroundIsDrawnBehindTheChildrenAndUpdatedWithTheScene() {
+	public void backgroundIsDrawnBehindTheChildrenAndUpdatedWithTheScene() throws Exception {
 		new BitmapManager().setContext(RuntimeEnvironment.getApplication(), 10 * 1024 * 1024);
 		EntityTest.solid("red0", 8, 6, Color.RED);
 		EntityTest.solid("tile0", 4, 4, Color.GREEN);
@@ -95,6 +100,15 @@ public class SceneTest {
 		assertEquals(Color.GREEN, frame.getPixel(1, 1));
 		assertEquals(Color.YELLOW, frame.getPixel(30, 25));
 		assertEquals(Color.RED, frame.getPixel(12, 7));
+
+		// Written out and read back, it draws the same.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(scene.getBackground());
+		scene.setBackground((RepeatingSpriteBackground) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
+		frame.eraseColor(Color.BLACK);
+		scene.onDraw(canvas);
+		assertEquals(Color.GREEN, frame.getPixel(1, 1));
+		assertEquals(Color.YELLOW, frame.getPixel(30, 25));
 
 		Sprite moving = new Sprite(0, 0, "tile0");
 		moving.registerEntityModifier(new MoveXModifier(1, 0, 30));

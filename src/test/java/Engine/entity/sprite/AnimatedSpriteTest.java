@@ -72,7 +72,7 @@ public class AnimatedSpriteTest {
 		r.setOnChangeTileIndexListener(tiles::add);
 		r.animate(100, false, 3, s -> mEnds++);
 		r.onUpdate(0.05f);
-		assertEquals(-0.29289f, r.getScaleX(), 1e-4f);
+		assertEquals(0.29289f, r.getScaleX(), 1e-4f);
 		assertEquals(10, r.getScaleCenterX(), 0);
 		assertEquals(5, r.getScaleCenterY(), 0);
 		for (int i = 0; i < 20; i++) {

@@ -84,5 +84,11 @@ public class ButtonSpriteTest {
 		m.onAreaTouched(ev(MotionEvent.ACTION_UP, 5, 5), 5, 5);
 		assertEquals(List.of(1), clicked);
 		assertEquals(5, m.getCurrentTileIndex());
+
+		// Normal and pressed only: a disabled button set by index shows that button's normal tile.
+		final MultiButtonSprite two = new MultiButtonSprite(0, 0, "mb", 2, new int[] {0, 1, 2, 3});
+		two.setEnabled(false);
+		two.setCurrentButtonIndex(1);
+		assertEquals(2, two.getCurrentTileIndex());
 	}
 }

@@ -2,6 +2,10 @@ package Engine.entity.scene.background;
 
 import Engine.entity.sprite.Sprite;
 
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
 /**
  * Keeps the bitmap file name and IDs in fields beside the sprite built from them.
  */
@@ -23,6 +27,13 @@ public class RepeatingSpriteBackground extends SpriteBackground {
     // ===========================================================
     // Constructors
     // ===========================================================
+    /**
+     * For reading back; readExternal rebuilds the sprite from the stored file name and IDs.
+     */
+    public RepeatingSpriteBackground() {
+		super(null);
+	}
+
     public RepeatingSpriteBackground(final float pCameraWidth, final float pCameraHeight, String BitmapFile, int[] BitmapID) throws IllegalArgumentException {
 		// No entity is passed up; mEntity is set once the file name and IDs are stored.
 		super(null);
@@ -48,5 +59,20 @@ public class RepeatingSpriteBackground extends SpriteBackground {
         final Sprite result = new Sprite(0f, 0f, mTexture, Texture);
        	return result;
     }
+
+	@Override
+	public void readExternal(ObjectInput pInput) throws IOException, ClassNotFoundException {
+		super.readExternal(pInput);
+		this.BitmapStr = (String) pInput.readObject();
+		this.BitmapID = (int[]) pInput.readObject();
+		this.mEntity = this.loadSprite(0f, 0f, this.BitmapStr, this.BitmapID);
+	}
+
+	@Override
+	public void writeExternal(ObjectOutput pOutput) throws IOException {
+		super.writeExternal(pOutput);
+		pOutput.writeObject(this.BitmapStr);
+		pOutput.writeObject(this.BitmapID);
+	}
     
 }
