@@ -263,7 +263,6 @@ public class Block extends Layer implements Constants {
 		} else {
 			mBitmap.setWidth(mMiddleWidth);
 		}
-		mBitmap.setWidth(mMiddleWidth);
 		mBitmap.setPosition(this.getX() + lBitmap.getWidth(), this.getY());
 		mBitmap.onDraw(pCanvas);
 		rBitmap.setPosition(this.getX() + lBitmap.getWidth() + mMiddleWidth,

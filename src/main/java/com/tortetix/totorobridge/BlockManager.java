@@ -242,6 +242,10 @@ public class BlockManager extends Layer implements Constants, ITimerCallback {
 		for (Block elem : mBlockList) {
 			if (elem.getX() <= MIN_BLOCK_X) {
 				remove.add(elem);
+				// The walker is a child of this layer, not of the block, so it leaves with it.
+				if (elem.getAnimate() != null) {
+					detachChild(elem.getAnimate());
+				}
 			}
 		}
 		mBlockList.removeAll(remove);

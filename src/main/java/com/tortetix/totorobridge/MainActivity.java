@@ -242,8 +242,8 @@ public class MainActivity extends BaseGameActivity implements Constants, ButtonS
 					QuitPopAd.getInstance().show(false, this);
 				}
             }
-            // Every key is reported as consumed and never reaches super.onKeyDown.
-            return true;
+            // The back key is consumed; every other key goes on to super.onKeyDown.
+            return pKeyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(pKeyCode, pEvent);
     }
     
     @Override

@@ -41,6 +41,7 @@ public class MoveDXModifier extends SingleValueSpanShapeModifier {
 
     protected MoveDXModifier(final MoveDXModifier pMoveXModifier) {
         super(pMoveXModifier);
+        this.entity = pMoveXModifier.entity;
     }
     
     

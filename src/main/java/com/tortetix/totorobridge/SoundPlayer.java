@@ -55,7 +55,7 @@ public class SoundPlayer implements Constants {
 		if (mp != null)
 			try {
 				if (index == 8) {
-					mp.setVolume(mp.getVolume() * 100f);
+					mp.setVolume(100f);
 				}
 				// Playback errors are swallowed so a sound failure never interrupts the game.
 				mp.play();

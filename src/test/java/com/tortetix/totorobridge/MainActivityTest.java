@@ -412,6 +412,9 @@ public class MainActivityTest {
 	@Test
 	public void theBackKeyAsksToQuit() throws Exception {
 		start("{\"ad_visable\": \"2\"}");
+		// Other keys, such as volume, go on to the system and ask nothing.
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
