@@ -441,6 +441,11 @@ public class BitmapManager {
 					loadBitmapByStrAndID(BitmapStr, FirstID, Total);
 					return BitmapStr;
 				}
+
+				@Override
+				protected void onPostExecute(String result) {
+					callback.AsyncTaskFinish();
+				}
 			}.execute();
 			return true;
 		} catch (Exception e) {

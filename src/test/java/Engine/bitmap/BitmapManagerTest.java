@@ -1,9 +1,11 @@
 package Engine.bitmap;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.gardebex.andengine2d.R;
 
@@ -54,5 +56,15 @@ public class BitmapManagerTest {
 		assertSame(loaded, manager.getBitmapFromMemCache("pic5"));
 		assertTrue(manager.recycleAllBitmap());
 		assertFalse(manager.checkBitmapIsExist("pic5"));
+
+		// Loaded in the background, then the callback is told on the main thread.
+		boolean[] finished = {false};
+		assertTrue(manager.AsyncTaskLoadBitmap("pic", 5, 1, () -> finished[0] = true));
+		for (long end = System.currentTimeMillis() + 10000; !finished[0] && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(finished[0]);
+		assertTrue(manager.checkBitmapIsExist("pic5"));
 	}
 }
