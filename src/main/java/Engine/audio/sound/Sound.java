@@ -202,8 +202,8 @@ public class Sound extends BaseAudioEntity implements Serializable {
 									// manager, and later plays take the direct branch. The
 									// listener is shared, so the values below are the entry's.
 									final Sound sound = mLoadSoundList.get(i);
-									mLoadSoundList.get(i).setIsLood(true);
-									getAudioManager().add(mLoadSoundList.get(i));
+									sound.setIsLood(true);
+									getAudioManager().add(sound);
 									mLoadSoundList.remove(i);
 
 									// Pan volumes are scaled by master volume, e.g. left 0.8 with
