@@ -50,7 +50,7 @@ public class Block extends Layer implements Constants {
 		mBitmap = new Sprite(pX, 0, "qg_" + (mode + 1) + "2");
 		rBitmap = new Sprite(pX, 0, "qg_" + (mode + 1) + "3");
 		// Puts the block's bottom edge at y=270.
-		this.setPosition(pX, 270 - this.lBitmap.getHeight());
+		this.setPosition(pX, STANDARD_HEIGHT - this.lBitmap.getHeight());
 		// This increments GameScene.sBlockCounter, so the tree, walker and muban checks below all
 		// see the updated count.
 		makeWidthByRandom();
@@ -226,7 +226,7 @@ public class Block extends Layer implements Constants {
 			rate = GameScene.sBlockCounter + 9;
 		}
 		for (int i = 0; i < rate; i++) {
-			list[i] = (int) (-2f + 44f * (sRandom.nextInt(100) / 100f));
+			list[i] = (int) (MIN_BLOCK_WIDTH + 44f * (sRandom.nextInt(100) / 100f));
 		}
 		for (int i = rate; i < 25; i++) {
 			list[i] = (int) (44f + 44f * (sRandom.nextInt(100) / 100f));
@@ -234,8 +234,8 @@ public class Block extends Layer implements Constants {
 		mMiddleWidth = list[sRandom.nextInt(25)];
 		// Caps the wide range at 86, which is also the width forced on the first block. The narrow
 		// range can still give values down to -2.
-		if (mMiddleWidth > 86) {
-			mMiddleWidth = 86;
+		if (mMiddleWidth > MAX_BLOCK_WIDTH) {
+			mMiddleWidth = MAX_BLOCK_WIDTH;
 		}
 	}
 

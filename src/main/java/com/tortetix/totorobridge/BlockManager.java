@@ -232,7 +232,7 @@ public class BlockManager extends Layer implements Constants, ITimerCallback {
 		} else {
 			// The first block starts at x=0, and its random middle is replaced with 86.
 			block = new Block(fBlock_X, mode, this);
-			block.setMiddleWidth(86);
+			block.setMiddleWidth(MAX_BLOCK_WIDTH);
 		}
 		return block;
 	}

@@ -305,7 +305,7 @@ public class GameScene extends Scene implements Constants,
 												new MoveYModifier(
 														0.4f,
 														animate.getY() - 10,
-														270, EaseQuadIn
+														STANDARD_HEIGHT, EaseQuadIn
 																.getInstance()))));
 
 								return false;
@@ -373,7 +373,7 @@ public class GameScene extends Scene implements Constants,
 									public void onAnimationEnd(AnimatedSprite pAnimatedSprite)
 									{
 										role.registerEntityModifier(new MoveYModifier(
-												0.15f, role.getY(), 270,
+												0.15f, role.getY(), STANDARD_HEIGHT,
 												new IEntityModifier.IEntityModifierListener()
 												{
 													@Override

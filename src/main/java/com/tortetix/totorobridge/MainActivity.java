@@ -14,6 +14,7 @@ import Engine.ui.activity.BaseGameActivity;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseGameActivity implements Constants, ButtonS
 				.setNeedsSound(true);
 		// The 576x270 frame is the coordinate space that MathScene's overlay and centring math
 		// assume.
-		options.setStandardFrame(576, 270);
+		options.setStandardFrame(STANDARD_WIDTH, STANDARD_HEIGHT);
 		return new Engine_2(options);
 	}
 
@@ -147,8 +148,7 @@ public class MainActivity extends BaseGameActivity implements Constants, ButtonS
 			@Override
 			public void run() {
 				final LinearLayout adlayout = new LinearLayout(MainActivity.this);
-				// Gravity value 1 is CENTER_HORIZONTAL.
-				adlayout.setGravity(1); //居中
+				adlayout.setGravity(Gravity.CENTER_HORIZONTAL); //居中
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
 				AppConnect.getInstance(MainActivity.this).setBannerAdNoDataListener(new AppListener() {
@@ -222,7 +222,7 @@ public class MainActivity extends BaseGameActivity implements Constants, ButtonS
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		System.out.println("=======================================");
-		SoundPlayer.getInstance().playSound(8);
+		SoundPlayer.getInstance().playSound(SOUND_BUTTON);
 		// Each restart builds a new GameScene with a fresh value from 0..6.
 		this.getEngine().setScene(new GameScene(mOnlineParams, sRandom.nextInt(7), this));
 		MobclickAgent.onEvent(this, "重新游戏");

@@ -192,7 +192,7 @@ public class MathScene extends Layer implements Constants,Number.OnClickNumber{
 	public void onClick(Number number) {
 		System.out.println("点击了：" + number.getNumber());
 		System.out.println("目标：" + list[list.length - 1]);
-		SoundPlayer.getInstance().playSound(8);
+		SoundPlayer.getInstance().playSound(SOUND_BUTTON);
 		// The answer is always the last array element.
 		if (number.getNumber() == list[list.length - 1]) {
 			Sprite dui = new Sprite(number.getX(), number.getY()-20, "ac_dui1");
@@ -316,7 +316,7 @@ public class MathScene extends Layer implements Constants,Number.OnClickNumber{
 	protected void doDraw(Canvas canvas) {
 		super.doDraw(canvas);
 		// This dims the whole 576x270 frame with a translucent black (alpha 0x66).
-		canvas.drawRect(getX(), getY(), 576, 270, paint);
+		canvas.drawRect(getX(), getY(), STANDARD_WIDTH, STANDARD_HEIGHT, paint);
 		
 		bg.setPosition(138, 50);
 		bg.onDraw(canvas);
@@ -331,11 +331,11 @@ public class MathScene extends Layer implements Constants,Number.OnClickNumber{
 		for (int i = 0; i < bitmapList.size(); i++) {
 
 			if (i + 1 == bitmapList.size()) {
-				bitmapList.get(i).setPosition(x + (576 - mTextWidth) / 2,
+				bitmapList.get(i).setPosition(x + (STANDARD_WIDTH - mTextWidth) / 2,
 						50 + 30);
 				x += bitmapList.get(i).getWidth() + 1;
 			} else {
-				bitmapList.get(i).setPosition(x + (576 - mTextWidth) / 2,
+				bitmapList.get(i).setPosition(x + (STANDARD_WIDTH - mTextWidth) / 2,
 						50 + 34);
 				x += bitmapList.get(i).getWidth() + 1; // 宽度+1像素的间隙
 			}

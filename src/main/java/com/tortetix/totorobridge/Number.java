@@ -4,6 +4,7 @@ import Engine.Touch.controller.TouchEvent;
 import Engine.entity.sprite.Sprite;
 
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +50,8 @@ public class Number extends Sprite{
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		int motionEvent = pSceneTouchEvent.getAction();
-		// Only action 0 reports a click. Every event is still passed to the superclass.
-		if (motionEvent == 0) {
+		// Only ACTION_DOWN reports a click. Every event is still passed to the superclass.
+		if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			clickNumber.onClick(this);
 		}
 		

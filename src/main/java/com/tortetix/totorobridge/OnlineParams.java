@@ -27,8 +27,7 @@ public class OnlineParams {
 	private Context mContext;
 	public OnlineParams(Context context) {
 		mContext=context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings=context.getSharedPreferences("OnlineParams", 0);
+		settings=context.getSharedPreferences("OnlineParams", Context.MODE_PRIVATE);
 		
 		localEditor=settings.edit();
 
@@ -42,7 +41,7 @@ public class OnlineParams {
 		//1.关卡频率
 		int questionstep = Block.BETWEEN_BLOCK_MATH_RATE;
 		try {
-			questionstep = Integer.valueOf(getValue(OnlineParams.question_step+""));
+			questionstep = Integer.valueOf(getValue(OnlineParams.question_step));
 		} catch (Exception e) {
 		}
 		
@@ -54,7 +53,7 @@ public class OnlineParams {
 		int stickaddstep = Stick.sGrowDX;
 		
 		try {
-			stickaddstep = Integer.valueOf(getValue(stick_add_step+""));
+			stickaddstep = Integer.valueOf(getValue(stick_add_step));
 		} catch (Exception e) {
 		}
 		if (stickaddstep >= 1) {

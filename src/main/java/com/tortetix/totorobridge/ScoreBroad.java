@@ -152,7 +152,7 @@ public class ScoreBroad extends Layer implements Constants{
 		{
 			// Centres the digits across 576 px. Three digits are 60 wide, so the first starts at
 			// 258.
-			list.get(i).setPosition((576-len)/2+i*20, bg.getY()+18);
+			list.get(i).setPosition((STANDARD_WIDTH-len)/2+i*20, bg.getY()+18);
 			list.get(i).onDraw(pCanvas);
 		}
 	}

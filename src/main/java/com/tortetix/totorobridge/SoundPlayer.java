@@ -31,12 +31,12 @@ public class SoundPlayer implements Constants {
 		Sound bgSound = null;
 		try {
 			bgSound = SoundFactory.createSoundFromAsset(activity.getSoundManager(),
-					activity, SOUND_RES[9]);
+					activity, SOUND_RES[SOUND_READY_GO]);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// A failed load stores null here, so playSound tries to load index 9 again.
-		map.put(9, bgSound);
+		// A failed load stores null here, so playSound tries to load it again.
+		map.put(SOUND_READY_GO, bgSound);
 	}
 
 	public void playSound(int index) {
@@ -54,7 +54,7 @@ public class SoundPlayer implements Constants {
 		}
 		if (mp != null)
 			try {
-				if (index == 8) {
+				if (index == SOUND_BUTTON) {
 					mp.setVolume(100f);
 				}
 				// Playback errors are swallowed so a sound failure never interrupts the game.

@@ -43,9 +43,9 @@ public class Stick extends Sprite implements Constants, ITimerCallback{
 		init();
 		// Growth per tick rises with each new stick, capped at 8. With counter 9 it is 9/4+4 = 6;
 		// from counter 16 on it is 8.
-		GameScene.sStickLen = GameScene.sStickCounter/sGrowDX+4;
-		if(GameScene.sStickLen>8)
-			GameScene.sStickLen = 8;
+		GameScene.sStickLen = GameScene.sStickCounter/sGrowDX+MIN_STICK_STEP;
+		if(GameScene.sStickLen>MAX_STICK_STEP)
+			GameScene.sStickLen = MAX_STICK_STEP;
 		note = new Sprite(getX()+getWidth(), 233.f, "stick2");
 		GameScene.sStickCounter++;
 	}
@@ -89,14 +89,14 @@ public class Stick extends Sprite implements Constants, ITimerCallback{
 			state = State.animate;
 			
 			timerHandler.setIgnoreUpdate(true);
-			// Swings from -90° to 0° about the left end in 0.3 s. Only then does it play sound 1,
+			// Swings from -90° to 0° about the left end in 0.3 s. Only then does it play SOUND_FALL,
 			// turn off collision and report the final width.
 			registerEntityModifier(new RotationAtModifier(0.3f, -90.0f, 0.0f, 0f, 0f,
 					new IEntityModifier.IEntityModifierListener() {
 				@Override
 				public void onModifierFinished(IModifier<IEntity> pModifier,
 						IEntity pItem) {
-					SoundPlayer.getInstance().playSound(1);
+					SoundPlayer.getInstance().playSound(SOUND_FALL);
 					setCollisionEnabled(false);
 					
 					stickCallback.onAnimatedFinish(getSWidth());
@@ -135,8 +135,8 @@ public class Stick extends Sprite implements Constants, ITimerCallback{
 	@Override
 	protected void onApplyChangedStatus() {
 		paint.setAlpha((int)(mAlpha*255.0));
-		// The whole 310×7 bitmap is stretched to the current width. 310 is also the length cap in
-		// onTimePassed.
+		// The whole 310×7 bitmap is stretched to the current width. 310 is also the length cap
+		// MAX_STICK_WIDTH in onTimePassed.
 		mSrc.set(0, 0, 310, 7);
 		mDst.set(0, 0, getWidth(), getHeight());
 	}
@@ -172,14 +172,14 @@ public class Stick extends Sprite implements Constants, ITimerCallback{
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		
 		float len = getSWidth()+GameScene.sStickLen;
-		// Growth stops at 310, the bitmap's full width. The swing starts at once and sound 6
-		// plays.
-		if(len>310)
+		// Growth stops at 310, the bitmap's full width. The swing starts at once and
+		// SOUND_STICK_GROW_LOOP plays.
+		if(len>MAX_STICK_WIDTH)
 		{
-			len = 310;
+			len = MAX_STICK_WIDTH;
 			stopGrow();
 			
-			SoundPlayer.getInstance().playSound(6);
+			SoundPlayer.getInstance().playSound(SOUND_STICK_GROW_LOOP);
 		}
 		setSWidth(len);
 	}

@@ -34,7 +34,7 @@ public class Tips extends AnimatedSprite implements ITimerCallback, Constants{
 	public void onTimePassed(TimerHandler pTimerHandler) {
 		// Checked once a second, so the hint appears 10 to 11 s after the last click. Math.abs
 		// also counts a backwards clock change as elapsed time.
-		if(Math.abs(System.currentTimeMillis() - mCurrentTime) > 10000)
+		if(Math.abs(System.currentTimeMillis() - mCurrentTime) > TIPS_STEP)
 		{
 			setVisible(true);
 		}
