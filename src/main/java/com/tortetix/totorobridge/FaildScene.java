@@ -49,9 +49,8 @@ public class FaildScene extends Layer implements Constants
 	{
 
 		// 结束游戏画面
-		int[] a1 = { 0, 1, 0 };
 		this.againBtn = new ButtonSprite(
-				244.5f, 180, "anniu", a1,
+				244.5f, 180, "anniu", new int[] { 0, 1, 0 },
 				mCliListener);
 		this.againBtn.setTouchEnabled(true);
 		mScene.registerTouchArea(this.againBtn);
@@ -59,7 +58,6 @@ public class FaildScene extends Layer implements Constants
 		mBg=new Sprite(155.5f,10, "jishuban_0");
 		fsSprite=new Sprite(265.5f,35,"fenshu0");
 		String sc = String.valueOf(mScore);
-		sc = new StringBuilder(sc).toString();
 		srcore = new Text(0, 60, sc, 20);
 		srcore.setPosition((STANDARD_WIDTH - srcore.getWidth()) / 2,
 				srcore.getY());
@@ -68,7 +66,6 @@ public class FaildScene extends Layer implements Constants
 		
 		agSprite=new Sprite(265.5f,95,"zuigao0");
 		String maxS = String.valueOf(getMaxScore());
-		maxS = new StringBuilder(maxS).toString();
 		maxSc = new Text(0, 120, maxS, 20);
 		maxSc.setPosition((STANDARD_WIDTH - maxSc.getWidth()) / 2,
 				maxSc.getY());
