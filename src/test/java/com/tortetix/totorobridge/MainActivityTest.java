@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The game's jobs, each through MainActivity as Robolectric starts it: touches go through the
+ * What the game does, each through MainActivity as Robolectric starts it: touches go through the
  * GameView, and time through the scene's own update once the engine's thread is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +170,7 @@ public class MainActivityTest {
 	}
 
 	// ===========================================================
-	// Jobs
+	// Play
 	// ===========================================================
 
 	@Test
